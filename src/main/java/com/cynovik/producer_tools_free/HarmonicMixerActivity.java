@@ -68,7 +68,8 @@ public class HarmonicMixerActivity extends Activity implements View.OnTouchListe
 		case MotionEvent.ACTION_UP:
 			// Get the rotation modulus
 			Log.d(TAG, "Current rotation degrees = " + currentRotationDegrees);
-			double rotationModulus = currentRotationDegrees % 30;
+			// Java's % keeps the sign, so an anticlockwise turn is brought into 0 to 30 as well
+			double rotationModulus = ((currentRotationDegrees % 30) + 30) % 30;
 			Log.d(TAG, "Rotation modulus = " + rotationModulus);
 			
 			if(rotationModulus == 0)
