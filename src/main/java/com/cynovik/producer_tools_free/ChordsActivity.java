@@ -54,6 +54,7 @@ public class ChordsActivity extends Activity implements AdapterView.OnItemSelect
 		}
 		databaseFacade.openDatabase();
 		notes = databaseFacade.getUniqueNoteNames();
+		databaseFacade.close();
 		
 		ArrayAdapter<String> notesAdapter = new ArrayAdapter<String>(this, R.layout.spinner_custom, notes);
 		notesAdapter.setDropDownViewResource(R.layout.spinner_custom_list);

@@ -51,6 +51,10 @@ public class DatabaseFacade{
 		database = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 	}
 
+	public void close(){
+		database.close();
+	}
+
 	/**
 	 * Note names from C to B, in the order of their frequencies.
 	 */

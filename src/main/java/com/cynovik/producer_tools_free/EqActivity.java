@@ -74,4 +74,10 @@ public class EqActivity extends Activity implements AdapterView.OnItemSelectedLi
 	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		databaseFacade.close();
+		super.onDestroy();
+	}
 }

@@ -78,6 +78,7 @@ public class FrequencyTranslatorActivity extends Activity implements AdapterView
 		notes = databaseFacade.getUniqueNoteNames();
 		octaves = databaseFacade.getUniqueOctaves();
 		frequencyHertz = databaseFacade.getFrequencies();
+		databaseFacade.close();
 		
 		// Populate the notes spinner
 		ArrayAdapter<String> notesAdapter = new ArrayAdapter<String>(this, R.layout.spinner_custom, notes);
@@ -144,18 +145,24 @@ public class FrequencyTranslatorActivity extends Activity implements AdapterView
 	private void updateNoteAndOctave(){
 		// Check if field is empty
 		String frequencyString = frequencyEditText.getText().toString();
-		// An empty field leaves the spinners as they are, since parseFloat cannot read an empty
-		// string.
+		// An empty field, or one that parseFloat cannot read such as a lone point, leaves the
+		// spinners as they are.
 		if(frequencyString.equals(""))
 			return;
 		
 		// Calculate the new note and octave values based on the frequency
-		float frequency = Float.parseFloat(frequencyString);
+		float frequency;
+		try{
+			frequency = Float.parseFloat(frequencyString);
+		}catch(NumberFormatException exception){
+			return;
+		}
 		Log.d(TAG, "Updating note and octave to reflect frequency: " + frequency);
 		
 		// Snap the frequency to the nearest value in the frequency list,
-		// using the first list value that is not below it as the upper bound
-		String mappedFrequency = null;
+		// using the first list value that is not below it as the upper bound.
+		// Above the highest value, the highest is kept.
+		String mappedFrequency = frequencyHertz.get(frequencyHertz.size() - 1);
 		// This assumes the list is ascending. The first entry not below the input is the upper
 		// bound, and it is compared with the entry before it. For example, with 100 and 110, an
 		// input of 104 maps to 100, and 105 maps to 110 because ties go to the upper entry.

@@ -87,7 +87,7 @@ public class HarmonicMixerActivity extends Activity implements View.OnTouchListe
 			
 			rotationMatrix.postRotate((float) distanceToRotate,(float) cx, (float) cy);
 			circleView.setImageMatrix(rotationMatrix);
-			currentRotationDegrees = currentRotationDegrees - rotationModulus;
+			currentRotationDegrees = currentRotationDegrees + distanceToRotate;
 			break;
 		case MotionEvent.ACTION_DOWN:
 			break;

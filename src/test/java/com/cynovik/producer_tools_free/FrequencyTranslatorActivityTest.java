@@ -66,12 +66,15 @@ public class FrequencyTranslatorActivityTest {
 		assertTyped("95.25", "98.00", "G", "2");
 		// Below the lowest note
 		assertTyped("10", "16.35", "C", "0");
+		// Above the highest note, B8
+		assertTyped("9000", "7902.13", "B", "8");
 	}
 
 	@Test
-	public void emptyFieldChangesNothing(){
+	public void emptyOrUnreadableFieldChangesNothing(){
 		select(9, 4);
 		assertTyped("", "", "A", "4");
+		assertTyped(".", ".", "A", "4");
 	}
 
 	@Test
